@@ -1,0 +1,34 @@
+// Replacement of the projektY library, written for this project from its callers.
+package projektY.swing;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.DefaultComboBoxModel;
+
+import projektY.base.YLookUpDomain;
+import projektY.database.YRowObjectList;
+import projektY.database.YRowValues;
+
+/**
+ * The rows of a list (as YRowValues) or the entries of a domain (as YLookUpValues); nothing is
+ * selected at first.
+ */
+public class YComboBoxModel extends DefaultComboBoxModel<Object> {
+
+  public YComboBoxModel(YRowObjectList list, boolean withEmpty) {
+    this(new ArrayList<Object>(list.getRows()), withEmpty);
+  }
+
+  public YComboBoxModel(YLookUpDomain domain, boolean withEmpty) {
+    this(new ArrayList<Object>(domain.getValues()), withEmpty);
+  }
+
+  YComboBoxModel(List<Object> items, boolean withEmpty) {
+    if (withEmpty)
+      addElement("");
+    for (Object item : items)
+      addElement(item);
+    setSelectedItem(null);
+  }
+}
