@@ -6,7 +6,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -102,11 +101,11 @@ public class YColumnDefinition {
   }
 
   /** The items of a look-up field: YRowValues of its list or YLookUpValues of its domain; else null. */
-  public List<Object> getLookUpItems() {
+  public List<?> getLookUpItems() {
     YColumnDefinition t = target();
     if (t.domain != null)
-      return new ArrayList<Object>(t.domain.getValues());
-    return t.lookUpList == null ? null : new ArrayList<Object>(t.lookUpList.getRows());
+      return t.domain.getValues();
+    return t.lookUpList == null ? null : t.lookUpList.getRows();
   }
 
   /** The key that a look-up item stands for. */
@@ -118,7 +117,7 @@ public class YColumnDefinition {
 
   /** The look-up item of a key, or null. */
   public Object lookUp(Object key) {
-    List<Object> items = getLookUpItems();
+    List<?> items = getLookUpItems();
     if (items != null) {
       for (Object item : items) {
         if (key != null && key.equals(keyOf(item)))
@@ -132,10 +131,9 @@ public class YColumnDefinition {
   public String format(Object value, Locale locale) {
     if (value == null)
       return "";
-    if (getLookUpItems() != null) {
-      Object item = lookUp(value);
-      return item == null ? value.toString() : item.toString();
-    }
+    Object item = lookUp(value);
+    if (item != null)
+      return item.toString();
     switch (type) {
       case DATE:
         return DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(value);

@@ -1,14 +1,12 @@
 // Replacement of the projektY library, written for this project from its callers.
 package projektY.swing;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 
 import projektY.base.YLookUpDomain;
 import projektY.database.YRowObjectList;
-import projektY.database.YRowValues;
 
 /**
  * The rows of a list (as YRowValues) or the entries of a domain (as YLookUpValues); nothing is
@@ -17,14 +15,14 @@ import projektY.database.YRowValues;
 public class YComboBoxModel extends DefaultComboBoxModel<Object> {
 
   public YComboBoxModel(YRowObjectList list, boolean withEmpty) {
-    this(new ArrayList<Object>(list.getRows()), withEmpty);
+    this(list.getRows(), withEmpty);
   }
 
   public YComboBoxModel(YLookUpDomain domain, boolean withEmpty) {
-    this(new ArrayList<Object>(domain.getValues()), withEmpty);
+    this(domain.getValues(), withEmpty);
   }
 
-  YComboBoxModel(List<Object> items, boolean withEmpty) {
+  YComboBoxModel(List<?> items, boolean withEmpty) {
     if (withEmpty)
       addElement("");
     for (Object item : items)

@@ -12,7 +12,7 @@ import java.util.Locale;
 public class TestDb {
 
   static final String HOST = System.getenv().getOrDefault("LANVEVIO_TEST_HOST", "127.0.0.1");
-  static final String USER = System.getenv().getOrDefault("LANVEVIO_TEST_USER", "postgres");
+  static final String USER = "postgres";
   static final String URL = "jdbc:postgresql://" + HOST + "/lanvevio_test";
 
   /** A fresh database, then a session logged in as the test user. */
