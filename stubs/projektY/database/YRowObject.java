@@ -187,8 +187,13 @@ public class YRowObject {
     return false;
   }
 
-  /** Writes the changes in one transaction; afterwards revert goes back to the saved values. */
+  /**
+   * Writes the changes in one transaction; afterwards revert goes back to the saved values. A
+   * record that was never loaded writes nothing; new sub-records are written with their parent.
+   */
   public void post() throws YException {
+    if (pk.value == null)
+      return;
     checkNotNull();
     YPGDatabase db = session.getDatabase();
     db.initializedTransaction = true;

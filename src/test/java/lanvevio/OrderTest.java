@@ -17,6 +17,12 @@ public class OrderTest {
   @Test
   public void openChangeAndSaveAnOrder() throws Exception {
     YROBestellung order = new YROBestellung(TestDb.freshSession());
+    // saving with no order open, even with a typed note, writes nothing and takes no key
+    String state = "SELECT (SELECT count(*) FROM bestellungen) || ' ' || last_value || ' ' || is_called FROM seq_bestellungen";
+    Object before = TestDb.value(state);
+    order.getFieldValue("vermerk").setValue("ohne Bestellung");
+    order.post();
+    assertEquals(before, TestDb.value(state));
     order.fetch(1);
     assertEquals("Radhaus Berlin", order.getFieldValue("haendler").getValue());
     assertEquals("Bitte schnell", order.getFieldValue("mitteilung").getValue());
