@@ -28,7 +28,6 @@ public class YColumnDefinition {
   private boolean notNull;
   private boolean readOnly;
   private String numFormat;
-  boolean pk;
   YColumnDefinition alias;
   YRowObjectList lookUpList;
   String lookUpKey;

@@ -50,7 +50,6 @@ public class YRowObject {
   /** The key; a record that is not shown to the user passes shown = false. */
   public YColumnDefinition addPkField(String name, boolean shown) {
     pk = addField(name, FieldType.INT).setReadOnly();
-    pk.pk = true;
     return pk;
   }
 

@@ -54,9 +54,7 @@ public class YRowObjectList {
 
   public YColumnDefinition addPkField(String name) {
     pkName = name;
-    YColumnDefinition column = addColumn(name, FieldType.INT);
-    column.pk = true;
-    return column;
+    return addColumn(name, FieldType.INT);
   }
 
   public YColumnDefinition addDBField(String name, FieldType type) {
@@ -214,10 +212,5 @@ public class YRowObjectList {
   /** Called after each fetch. */
   public void addFetchListener(Runnable listener) {
     listeners.add(listener);
-  }
-
-  @Override
-  public String toString() {
-    return label == null ? String.valueOf(name) : label;
   }
 }

@@ -11,12 +11,10 @@ public class YSession {
 
   private final YPGDatabase database;
   private final String user;
-  private final String password;
 
   public YSession(YPGDatabase database, String user, String password) throws YException {
     this.database = database;
     this.user = user;
-    this.password = password;
   }
 
   public YPGDatabase getDatabase() {

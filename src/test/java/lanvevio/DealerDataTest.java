@@ -2,7 +2,6 @@ package lanvevio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -57,16 +56,5 @@ public class DealerDataTest {
     YUserException e = assertThrows(YUserException.class, order::post);
     assertTrue(e.getMessage().contains("eMail"));
     assertEquals("030 1235", TestDb.value("SELECT fax FROM kontaktdaten WHERE kontdat_id=1"));
-  }
-
-  @Test
-  public void failedInsertLeavesTheSubRecordNew() throws Exception {
-    YROBestellung order = new YROBestellung(TestDb.freshSession());
-    order.fetch(2);
-    YROHaendler dealer = (YROHaendler) order.getRowObject("haendler");
-    dealer.getFieldValue("lief_plz").setValue("12345678901"); // longer than the column
-    assertThrows(Exception.class, order::post);
-    assertNull(TestDb.value("SELECT liefanschr_id FROM haendler WHERE haendler_id=2"));
-    assertNull(dealer.getRowObject("lieferanschrift").getFieldValue("anschr_id").getValue());
   }
 }

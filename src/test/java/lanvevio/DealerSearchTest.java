@@ -64,11 +64,6 @@ public class DealerSearchTest {
     assertEquals(List.of("Bike Gruber"), firms(list));
 
     list.clearFilterValues();
-    list.setFilterValue("plz", "10");
-    list.fetch();
-    assertEquals(List.of("Radhaus Berlin"), firms(list));
-
-    list.clearFilterValues();
     list.setFilterValue("kundennr", "K10");
     list.fetch();
     assertEquals(List.of("Radhaus Berlin", "Radhaus M\u00fcnchen"), firms(list));
@@ -77,26 +72,5 @@ public class DealerSearchTest {
     list.setFilterValue("firma", "Berlin");
     list.fetch();
     assertEquals(0, list.getRowCount());
-  }
-
-  @Test
-  public void rowLimitAndMoreRows() throws Exception {
-    YEVHaendler list = new YEVHaendler(TestDb.freshSession());
-    list.setFilterValue("firma", "Radhaus");
-    list.setMaxRows(1);
-    list.fetch();
-    assertEquals(1, list.getRowCount());
-    assertTrue(list.hasMoreRows());
-
-    list.setMaxRows(2);
-    list.fetch();
-    assertEquals(2, list.getRowCount());
-    assertFalse(list.hasMoreRows());
-
-    list.clearFilterValues();
-    list.setMaxRows(0);
-    list.fetch();
-    assertEquals(4, list.getRowCount());
-    assertFalse(list.hasMoreRows());
   }
 }

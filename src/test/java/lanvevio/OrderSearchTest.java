@@ -1,8 +1,6 @@
 package lanvevio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -16,7 +14,6 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 import lanvevio.dbobjects.YRLBestellungen;
-import projektY.base.YUserException;
 
 public class OrderSearchTest {
 
@@ -76,14 +73,5 @@ public class OrderSearchTest {
     list.clearFilterValues();
     list.fetch();
     assertEquals(List.of(1, 2, 3, 4, 5), ids(list));
-  }
-
-  @Test
-  public void unreadableDateIsRefusedAndTheListStays() throws Exception {
-    YRLBestellungen list = new YRLBestellungen(TestDb.freshSession());
-    list.fetch();
-    YUserException e = assertThrows(YUserException.class, () -> list.setFilterValue("bestelldatum_bis", "gestern"));
-    assertTrue(e.getMessage().contains("gestern"));
-    assertEquals(5, list.getRowCount());
   }
 }

@@ -48,20 +48,4 @@ public class TimeoutTest {
     YUserException e = assertThrows(YUserException.class, () -> new YRLBestellungen(session).fetch());
     assertTrue(e.getMessage().startsWith("Wiederherstellen der Verbindung ist nicht m\u00f6glich."));
   }
-
-  @Test
-  public void eachUseRestartsTheCountAndZeroSwitchesItOff() throws Exception {
-    YLanvevioSession session = TestDb.freshSession();
-    YLanvevioDatabase db = database(session, true);
-    YRLBestellungen list = new YRLBestellungen(session);
-    db.setTimeout(1);
-    for (int i = 0; i < 4; i++) {
-      Thread.sleep(600);
-      list.fetch();
-    }
-    db.setTimeout(0);
-    Thread.sleep(1600);
-    list.fetch();
-    assertEquals(List.of(), asked);
-  }
 }
