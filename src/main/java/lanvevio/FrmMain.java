@@ -644,14 +644,14 @@ public class FrmMain extends JFrame {
             }
             
             // Unsaved edits, including dealer data, are only discarded after the user confirms
-            // with OK. A cancel leaves the current order loaded.
+            // with OK. A cancel, or closing the question, leaves the current order loaded.
             if (bestellung.hasChanged()) {
                 int answer = JOptionPane.showConfirmDialog(this,
                     "Änderungen an der aktuellen Bestellung,\n" +
                     "inklusive Händlerdaten verwerfen ?",
                     "Ungesicherte Änderungen",
                     JOptionPane.OK_CANCEL_OPTION);
-                if (answer==JOptionPane.CANCEL_OPTION) return;
+                if (answer!=JOptionPane.OK_OPTION) return;
             } 
             
             // The Händlerdaten button is only enabled after a successful fetch, and it is disabled

@@ -45,7 +45,7 @@ public class SplashScreen extends JWindow {
     }
 
     public void run() {
-      SplashScreen splashScreen = new SplashScreen();
+      SplashScreen splashScreen = SplashScreen.this;
       splashScreen.setVisible(true);
 
       try {
@@ -55,7 +55,7 @@ public class SplashScreen extends JWindow {
       } catch (InterruptedException e) {
       }
 
-      splashScreen.setVisible(false);
+      splashScreen.dispose();
     }
   }
 

@@ -73,13 +73,16 @@ public class YLanvevioSession extends YSession {
     // result.
     if (!checkedAdmin) {
       YSQLQuery sqlQuery =  new YSQLQuery(getDatabase());
-      sqlQuery.execute("SELECT rolname, rolsuper FROM pg_roles "
-                     + "WHERE rolname = '" + String.valueOf(getUser()).replace("'", "''") + "' AND rolsuper = TRUE");
-      // True only if pg_roles has a superuser row for this user name. Quotes in the name are
-      // doubled as in login.
-      isAdmin = sqlQuery.next();
-      checkedAdmin = true;
-      sqlQuery.close();
+      try {
+        sqlQuery.execute("SELECT rolname, rolsuper FROM pg_roles "
+                       + "WHERE rolname = '" + String.valueOf(getUser()).replace("'", "''") + "' AND rolsuper = TRUE");
+        // True only if pg_roles has a superuser row for this user name. Quotes in the name are
+        // doubled as in login.
+        isAdmin = sqlQuery.next();
+        checkedAdmin = true;
+      } finally {
+        sqlQuery.close();
+      }
     } 
     return isAdmin;
   }

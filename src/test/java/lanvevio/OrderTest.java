@@ -5,6 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 import lanvevio.dbobjects.YROBestellung;
@@ -46,6 +56,35 @@ public class OrderTest {
     order.fetch(1);
     assertEquals(2, order.getFieldValue("status").getValue());
     assertEquals("erledigt", order.getFieldValue("vermerk").getValue());
+  }
+
+  @Test
+  public void closingTheDiscardQuestionKeepsTheChangedOrder() throws Exception {
+    FrmMain frmMain = new FrmMain(TestDb.freshSession());
+    OrderSearchTest.<JTextField>field(frmMain, "fldBestelldatumAb").setText("");
+    OrderSearchTest.<AbstractButton>field(frmMain, "cmdBestellungen").doClick(); // orders 1 and 4
+    JTable table = OrderSearchTest.field(frmMain, "tblBestellungen");
+    AbstractButton fetch = OrderSearchTest.field(frmMain, "cmdFetchBestellung");
+    table.setRowSelectionInterval(0, 0);
+    fetch.doClick();
+    YROBestellung order = OrderSearchTest.field(frmMain, "bestellung");
+    order.getFieldValue("vermerk").setValue("ungesichert");
+
+    table.setRowSelectionInterval(1, 1);
+    CountDownLatch done = new CountDownLatch(1);
+    SwingUtilities.invokeLater(() -> { fetch.doClick(); done.countDown(); });
+    Window question = null;
+    while (question == null) {
+      Thread.sleep(50);
+      for (Window w : Window.getWindows())
+        if (w.getOwner() == frmMain && w.isShowing()) question = w;
+    }
+    Window closed = question;
+    SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+    assertTrue(done.await(10, TimeUnit.SECONDS));
+    assertEquals("Radhaus Berlin", order.getFieldValue("haendler").getValue());
+    assertEquals("ungesichert", order.getFieldValue("vermerk").getValue());
+    frmMain.dispose();
   }
 
   @Test
