@@ -13,7 +13,7 @@ import projektY.swing.Utils;
  *  Klasse, die einen SplashScreen beim Programmstart liefert.
  */
 public class SplashScreen extends JWindow {
-  private JLabel     jLabel3    = null;
+  private JLabel     lblBild    = null;
   private SplashThread splashThread = null;
 
   /**
@@ -21,12 +21,12 @@ public class SplashScreen extends JWindow {
    */
   public SplashScreen() {
     JPanel contentPane;
-    ImageIcon imageIcaon = new ImageIcon(getClass().getResource("/lanvevio/symbols/splashscreen.png"));
+    ImageIcon imageIcon = new ImageIcon(getClass().getResource("/lanvevio/symbols/splashscreen.png"));
     contentPane = new JPanel();
-    jLabel3 = new JLabel();
-    jLabel3.setIcon(imageIcaon);
+    lblBild = new JLabel();
+    lblBild.setIcon(imageIcon);
     contentPane.setLayout(new BorderLayout());
-    contentPane.add(jLabel3);
+    contentPane.add(lblBild);
 
     setContentPane(contentPane);
     this.pack();
@@ -38,15 +38,13 @@ public class SplashScreen extends JWindow {
    */
   private class SplashThread extends Thread {
     private int sekunden;
-    SplashScreen splashScreen;
 
     public SplashThread(int sekunden) {
       this.sekunden = sekunden;
     }
 
     public void run() {
-      SplashScreen splashScreen = SplashScreen.this;
-      splashScreen.setVisible(true);
+      SplashScreen.this.setVisible(true);
 
       try {
         // Converts seconds to milliseconds, so 5 becomes 5000. An interrupt ends the wait early,
@@ -55,7 +53,7 @@ public class SplashScreen extends JWindow {
       } catch (InterruptedException e) {
       }
 
-      splashScreen.dispose();
+      SplashScreen.this.dispose();
     }
   }
 
