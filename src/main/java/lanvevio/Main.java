@@ -82,9 +82,6 @@ public class Main {
       if (args.length > 0 && args[0].equals("-l"))
         database.setSqlLog(true);
       
-      if (args.length > 0 && args[0].equals("-l"))
-        database.setSqlLog(true);
-      
       session = new YLanvevioSession(database, dlgConnect.getUser(), dlgConnect.getPassword(), configFile);
 
       // The main window is built on the Swing event thread, and only after the session exists.
