@@ -134,7 +134,7 @@ public class FrmMain extends JFrame {
         panUebersicht = new JPanel();
         panFilter = new JPanel();
         jLabel1 = new JLabel();
-        jButton1 = new JButton();
+        cmdDatumLeeren = new JButton();
         fldBestelldatumAb = new JTextField();
         fldBestelldatumBis = new JTextField();
         cmdBestellungen = new JButton();
@@ -206,14 +206,14 @@ public class FrmMain extends JFrame {
         gridBagConstraints.insets = new java.awt.Insets(3, 5, 3, 4);
         panFilter.add(jLabel1, gridBagConstraints);
 
-        jButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/lanvevio/symbols/leeren.png"))); // NOI18N
-        jButton1.setToolTipText("Datumsfelder leeren");
-        jButton1.setMaximumSize(new java.awt.Dimension(28, 28));
-        jButton1.setMinimumSize(new java.awt.Dimension(28, 28));
-        jButton1.setPreferredSize(new java.awt.Dimension(28, 28));
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        cmdDatumLeeren.setIcon(new javax.swing.ImageIcon(getClass().getResource("/lanvevio/symbols/leeren.png"))); // NOI18N
+        cmdDatumLeeren.setToolTipText("Datumsfelder leeren");
+        cmdDatumLeeren.setMaximumSize(new java.awt.Dimension(28, 28));
+        cmdDatumLeeren.setMinimumSize(new java.awt.Dimension(28, 28));
+        cmdDatumLeeren.setPreferredSize(new java.awt.Dimension(28, 28));
+        cmdDatumLeeren.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                cmdDatumLeerenActionPerformed(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -221,7 +221,7 @@ public class FrmMain extends JFrame {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.EAST;
         gridBagConstraints.insets = new java.awt.Insets(3, 0, 3, 3);
-        panFilter.add(jButton1, gridBagConstraints);
+        panFilter.add(cmdDatumLeeren, gridBagConstraints);
 
         fldBestelldatumAb.setMinimumSize(new java.awt.Dimension(4, 24));
         fldBestelldatumAb.setPreferredSize(new java.awt.Dimension(80, 24));
@@ -245,7 +245,7 @@ public class FrmMain extends JFrame {
         gridBagConstraints.insets = new java.awt.Insets(3, 0, 3, 0);
         panFilter.add(fldBestelldatumBis, gridBagConstraints);
 
-        cmdBestellungen.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+        cmdBestellungen.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
         cmdBestellungen.setIcon(new javax.swing.ImageIcon(getClass().getResource("/lanvevio/symbols/suchen.png"))); // NOI18N
         cmdBestellungen.setToolTipText("Bestellungen holen");
         cmdBestellungen.setMargin(new java.awt.Insets(2, 4, 2, 4));
@@ -807,8 +807,7 @@ public class FrmMain extends JFrame {
                 // neither the database timeout nor the config entry is changed.
                 intTimeout = Integer.parseInt(timeout);
             }
-            ((YLanvevioDatabase)session.getDatabase()).setTimeout(
-                                        intTimeout * 60);
+            session.getDatabase().setTimeout(intTimeout * 60);
             // The raw entered text is stored, so an empty string is kept for "off". The entry is
             // only set after setTimeout has accepted the value; the file itself is written in
             // exitLanvevio.
@@ -826,12 +825,12 @@ public class FrmMain extends JFrame {
         }
     }//GEN-LAST:event_mniTimeoutActionPerformed
 
-    private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
+    private void cmdDatumLeerenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_cmdDatumLeerenActionPerformed
         // setText(null) leaves the fields empty, so getText returns "" and the next search adds no
         // date filter.
         fldBestelldatumAb.setText(null);
         fldBestelldatumBis.setText(null);
-    }//GEN-LAST:event_jButton1ActionPerformed
+    }//GEN-LAST:event_cmdDatumLeerenActionPerformed
 
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
@@ -847,7 +846,7 @@ public class FrmMain extends JFrame {
     private JButton cmdRevertBestellung;
     private JTextField fldBestelldatumAb;
     private JTextField fldBestelldatumBis;
-    private JButton jButton1;
+    private JButton cmdDatumLeeren;
     private JLabel jLabel1;
     private JLabel jLabel2;
     private JLabel jLabel3;
