@@ -84,14 +84,14 @@ public class PanHaendlersuche extends JPanel {
 
         panFilter.setLayout(new GridBagLayout());
 
-        jLabel1.setFont(new Font("Dialog", 0, 12));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jLabel1.setText("Land:");
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.anchor = GridBagConstraints.WEST;
         gridBagConstraints1.insets = new Insets(5, 0, 5, 4);
         panFilter.add(jLabel1, gridBagConstraints1);
 
-        cmdRequery.setFont(new Font("Dialog", 0, 12));
+        cmdRequery.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Loaded from the classpath. If the resource is missing, getResource returns null and the
         // ImageIcon constructor throws, so the panel cannot be built.
         cmdRequery.setIcon(new ImageIcon(getClass().getResource("/lanvevio/symbols/suchen.png")));
@@ -121,7 +121,7 @@ public class PanHaendlersuche extends JPanel {
         gridBagConstraints3.insets = new Insets(5, 0, 5, 0);
         panFilter.add(cmbFilterLand, gridBagConstraints3);
 
-        jLabel4.setFont(new Font("Dialog", 0, 12));
+        jLabel4.setFont(new Font("Dialog", Font.PLAIN, 12));
         jLabel4.setText("PLZ:");
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
         // Filter rows, top to bottom: Land, then Kundennr (row 1), PLZ (2), Firmenname (3) and
@@ -143,7 +143,7 @@ public class PanHaendlersuche extends JPanel {
         gridBagConstraints5.insets = new Insets(0, 0, 3, 0);
         panFilter.add(fldFilterPLZ, gridBagConstraints5);
 
-        jLabel6.setFont(new Font("Dialog", 0, 12));
+        jLabel6.setFont(new Font("Dialog", Font.PLAIN, 12));
         jLabel6.setText("Firmenname:");
         GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
         gridBagConstraints6.gridx = 0;
@@ -162,7 +162,7 @@ public class PanHaendlersuche extends JPanel {
         gridBagConstraints7.insets = new Insets(0, 0, 5, 0);
         panFilter.add(fldFilterName, gridBagConstraints7);
 
-        jLabel7.setFont(new Font("Dialog", 0, 12));
+        jLabel7.setFont(new Font("Dialog", Font.PLAIN, 12));
         jLabel7.setText("Max. Anzahl:");
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
         gridBagConstraints8.gridx = 0;
@@ -183,7 +183,7 @@ public class PanHaendlersuche extends JPanel {
         gridBagConstraints9.anchor = GridBagConstraints.WEST;
         panFilter.add(fldMaxResults, gridBagConstraints9);
 
-        jLabel2.setFont(new Font("Dialog", 0, 12));
+        jLabel2.setFont(new Font("Dialog", Font.PLAIN, 12));
         jLabel2.setText("Kundennr:");
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
         gridBagConstraints10.gridx = 0;
@@ -223,7 +223,7 @@ public class PanHaendlersuche extends JPanel {
         panWeitere.setPreferredSize(new Dimension(238, 28));
         panWeitere.setLayout(new GridBagLayout());
 
-        lblMoreResults.setFont(new Font("Dialog", 0, 12));
+        lblMoreResults.setFont(new Font("Dialog", Font.PLAIN, 12));
         lblMoreResults.setForeground(new Color(255, 51, 51));
         lblMoreResults.setHorizontalAlignment(SwingConstants.CENTER);
         lblMoreResults.setText("Es wurden weitere H\u00e4ndler gefunden.");
