@@ -26,7 +26,7 @@ public class YLanvevioDatabase extends YPGDatabase {
   }
 
   /**
-   * Gibt die nächte gültige ID eines Datensatzes einer Tabelle tableName
+   * Gibt die nächste gültige ID eines Datensatzes einer Tabelle tableName
    * zurück. Funktioniert gemäß Definition der Basisversion nur innerhalb
    * Transaktionen.
    */
